@@ -137,9 +137,9 @@ public class Gallery107197 extends AndromoActivity {
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Gallery107197.this);
-                                builder.b(title)
-                                        .a(listener)
-                                        .b(listener).a().show();
+                                builder.setTitle(title)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener).create().show();
 
                             } else {
                                 ActivityCompat.requestPermissions(Gallery107197.this,
