@@ -261,6 +261,7 @@ public class Gallery107197 extends AndromoActivity {
                             sendBroadcast(intent);
                         }catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
                 }
@@ -281,7 +282,7 @@ public class Gallery107197 extends AndromoActivity {
         String path = "";
         Resources resources = getResources();
         String[] filenames = resources.getStringArray(R.array.Gallery107197_photo_files);
-        if (filenames[item] != "") {
+        if (!"".equals(filenames[item])) {
             path = ("Gallery107197/gallery_681706_675698_107197/" + filenames[item]);
         }
         return path;
@@ -393,6 +394,9 @@ public class Gallery107197 extends AndromoActivity {
                             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                             uri = (getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         // At this point, if uri is null, we had a problem
                         if (uri != null) {
@@ -439,12 +443,21 @@ public class Gallery107197 extends AndromoActivity {
                                         // change does not report success.
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    } finally {
+                                        if (in != null) {
+                                            try {
+                                                in.close();
+                                            } catch (IOException e4) {
+                                            }
+                                        }
                                     }
                                 }
                                     } catch (NullPointerException e3) {
                                     }
                                 }
                             }
+                        } else {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -467,6 +480,13 @@ public class Gallery107197 extends AndromoActivity {
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e2) {
+                            }
+                        }
                     }
                 }
             }
