@@ -105,9 +105,7 @@ public class Gallery107197 extends AndromoActivity {
             result = super.onContextItemSelected(item);
         } else {
             result = true;
-            int mode = item.getGroupId();
-
-            switch (mode) {
+            switch (item.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {
                         // Request code 2 is matched in onRequestPermissionsResult. pendingItemId
@@ -133,7 +131,7 @@ public class Gallery107197 extends AndromoActivity {
                                             default:
                                                 break;
                                         }
-                                    };
+                                    }
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Gallery107197.this);
@@ -280,10 +278,9 @@ public class Gallery107197 extends AndromoActivity {
         // come from the adapter, which counts the photo_index_files array, so this array must
         // match it in order and length.
         String path = "";
-        Resources resources = getResources();
-        String[] filenames = resources.getStringArray(R.array.Gallery107197_photo_files);
+        String[] filenames = getResources().getStringArray(R.array.Gallery107197_photo_files);
         if (!"".equals(filenames[item])) {
-            path = ("Gallery107197/gallery_681706_675698_107197/" + filenames[item]);
+            path = "Gallery107197/gallery_681706_675698_107197/" + filenames[item];
         }
         return path;
     }
@@ -371,10 +368,8 @@ public class Gallery107197 extends AndromoActivity {
 
                         // Lookup the media vault, this will give us the new file uri for the wallpaper
                         String mediaVaultFilter = "_data=? ";
-                        String mediaVaultFilterParams[] = new String[1];
-                        mediaVaultFilterParams[0] = filePath;
-                        String mediaVaultColumns[] = new String[1];
-                        mediaVaultColumns[0] = MediaStore.Images.ImageColumns._ID;
+                        String[] mediaVaultFilterParams = new String[]{filePath};
+                        String[] mediaVaultColumns = new String[]{MediaStore.Images.ImageColumns._ID};
 
                         // initialize the uri for the set wallpaper intent
                         uri = null;
@@ -384,15 +379,13 @@ public class Gallery107197 extends AndromoActivity {
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaVaultColumns, mediaVaultFilter, mediaVaultFilterParams, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            Uri imageUri = Uri.withAppendedPath(baseUri, String.valueOf(imageID));
-                            uri = (imageUri);
+                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
 
                         } else if (file.exists()) {
                             // The wallpaper is not in the media store, insert it
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-                            uri = (getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+                            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (cursor != null) {
                             cursor.close();
@@ -408,7 +401,6 @@ public class Gallery107197 extends AndromoActivity {
                             Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                             // NEW_TASK lets the chooser start in its own task.
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Gallery107197.this.getString(R.string.Gallery107197_activity_title);
 
                             try {
                                 Gallery107197.this.startActivity(chooserIntent);
@@ -436,8 +428,6 @@ public class Gallery107197 extends AndromoActivity {
                                         in = getResources().getAssets().open(assetPath);
 
                                         WallpaperManager.getInstance(this).setStream(in);
-
-                                        Gallery107197.this.getString(R.string.Gallery107197_activity_title);
                                     } catch (IOException e2) {
                                         // Clear the flag on failure so a later unrelated wallpaper
                                         // change does not report success.
@@ -472,11 +462,7 @@ public class Gallery107197 extends AndromoActivity {
                     InputStream in = null;
                     try {
                         in = getResources().getAssets().open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(in);
-
-                        Gallery107197.this.getString(R.string.Gallery107197_activity_title);
-
+                        WallpaperManager.getInstance(this).setStream(in);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -506,7 +492,7 @@ public class Gallery107197 extends AndromoActivity {
         }
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -516,7 +502,7 @@ public class Gallery107197 extends AndromoActivity {
 
             spanCount = display.getWidth() / thumbnailSize;
 
-            double division = (double)display.getWidth() / (double)thumbnailSize;
+            double division = (double)display.getWidth() / thumbnailSize;
 
             // Round the column count up, not down. Line 464 then shrinks the thumbnails to fill
             // the width exactly: 1920/6 = 320 px. At 1080x1920 the count is exactly 3, so the size
@@ -559,7 +545,7 @@ public class Gallery107197 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     public final class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -653,7 +639,7 @@ public class Gallery107197 extends AndromoActivity {
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null){
                     // Square thumbnails. thumbnailSize must be computed before the adapter creates
                     // holders, which onCreate does.
