@@ -99,9 +99,8 @@ public class Gallery107197 extends AndromoActivity {
         int index = item.getItemId();
         boolean result;
 
-        // An item id of -1 is RecyclerView's NO_POSITION, meaning the view was not bound. Such
-        // items go to the superclass.
-        if (index == -1) {
+        // An item id of NO_POSITION means the view was not bound. Such items go to the superclass.
+        if (index == RecyclerView.NO_POSITION) {
             result = super.onContextItemSelected(item);
         } else {
             result = true;
@@ -504,7 +503,7 @@ public class Gallery107197 extends AndromoActivity {
 
             double division = (double)display.getWidth() / thumbnailSize;
 
-            // Round the column count up, not down. Line 464 then shrinks the thumbnails to fill
+            // Round the column count up, not down. The thumbnails then shrink to fill
             // the width exactly: 1920/6 = 320 px. At 1080x1920 the count is exactly 3, so the size
             // stays 360.
             if (spanCount < division) {
