@@ -193,10 +193,10 @@ public class Gallery107197 extends AndromoActivity {
         Uri photoUri = null;
         String extension = null;
         String prefix = null;
-        String photoIndexPath = getPhotoPath(item);
+        String assetPath = getPhotoPath(item);
 
-        if (photoIndexPath != "") {
-            photoUri = Uri.parse(photoIndexPath);
+        if (assetPath != "") {
+            photoUri = Uri.parse(assetPath);
             if (photoUri != null) {
                 prefix = photoUri.getLastPathSegment();
                 // The extension includes the dot: "photo.png" gives ".png".
@@ -232,10 +232,10 @@ public class Gallery107197 extends AndromoActivity {
                 }
 
                 // Create a new destination file with a unique name.
-                String filePath = storageDir.getAbsolutePath();
+                String directoryPath = storageDir.getAbsolutePath();
 
-                if (filePath != null){
-                    String uriString = buildUniqueFileUri(filePath, prefix, extension);
+                if (directoryPath != null){
+                    String uriString = buildUniqueFileUri(directoryPath, prefix, extension);
 
                     File file = null;
                     if (uriString != null){
@@ -250,7 +250,7 @@ public class Gallery107197 extends AndromoActivity {
                         try{
                             // AssetManager.openFd only opens assets stored uncompressed. Otherwise
                             // it throws, and the copy is skipped.
-                            copyAsset(getResources().getAssets().openFd(photoIndexPath), file);
+                            copyAsset(getResources().getAssets().openFd(assetPath), file);
                             // Ask the media scanner to index the copy so the MediaStore lookup in
                             // setAsWallpaper can find it. Scanning runs asynchronously, which is
                             // why that lookup falls back to an insert.
@@ -329,20 +329,20 @@ public class Gallery107197 extends AndromoActivity {
         }
     }
 
-    private static String buildUniqueFileUri(String baseUri, String prefix, String extension) {
+    private static String buildUniqueFileUri(String directoryPath, String prefix, String extension) {
         // Not race-free: a file with the chosen name may still appear before it is written.
 
         // Create a new destination file with a unique name.
         String fileName = prefix + extension;
-        File tempFile = new File(baseUri, fileName);
+        File tempFile = new File(directoryPath, fileName);
 
         int i = 0;
         while (tempFile.exists()){
             i++;
             fileName = prefix + i + extension;
-            tempFile = new File(baseUri, fileName);
+            tempFile = new File(directoryPath, fileName);
         }
-        return "file://" + baseUri + File.separator + fileName;
+        return "file://" + directoryPath + File.separator + fileName;
     }
 
     /**
@@ -365,17 +365,17 @@ public class Gallery107197 extends AndromoActivity {
                         String filePath = file.getAbsolutePath();
                         // We have the external base uri of the file, now we want to set it as the wallpaper
 
-                        // Lookup the media vault, this will give us the new file uri for the wallpaper
-                        String mediaVaultFilter = "_data=? ";
-                        String[] mediaVaultFilterParams = new String[]{filePath};
-                        String[] mediaVaultColumns = new String[]{MediaStore.Images.ImageColumns._ID};
+                        // Look up the MediaStore, this will give us the new file uri for the wallpaper
+                        String mediaStoreFilter = "_data=? ";
+                        String[] mediaStoreFilterParams = new String[]{filePath};
+                        String[] mediaStoreColumns = new String[]{MediaStore.Images.ImageColumns._ID};
 
                         // initialize the uri for the set wallpaper intent
                         uri = null;
 
                         // Look up the exported file's MediaStore row by its absolute path in the
                         // _data column.
-                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaVaultColumns, mediaVaultFilter, mediaVaultFilterParams, null);
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaStoreColumns, mediaStoreFilter, mediaStoreFilterParams, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
@@ -579,24 +579,24 @@ public class Gallery107197 extends AndromoActivity {
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-            ThumbnailHolder mHolder = (ThumbnailHolder) holder;
-            if (mHolder != null) {
-                if (mHolder.thumbnail != null) {
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
+            if (thumbnailHolder != null) {
+                if (thumbnailHolder.thumbnail != null) {
                     // Thumbnails come from the index files array under the same folder as the full
                     // photos.
                     final String path = "Gallery107197/gallery_681706_675698_107197/" + photoFiles[pos];
 
-                    ImageLoadTask task = new ImageLoadTask(mHolder.thumbnail, path);
+                    ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail, path);
 
                     // The tag is set before the cache lookup and cleared only when a drawable
                     // comes back at once. A non-null tag means the view is still waiting for that
                     // path.
-                    mHolder.thumbnail.setTag(path);
+                    thumbnailHolder.thumbnail.setTag(path);
                     BitmapDrawable image = bitmapCache.getDrawable(path, task);
 
                     if (image != null){
-                        mHolder.thumbnail.setImageDrawable(image);
-                        mHolder.thumbnail.setTag(null);
+                        thumbnailHolder.thumbnail.setImageDrawable(image);
+                        thumbnailHolder.thumbnail.setTag(null);
                     }
                 }
             }
